@@ -58,8 +58,8 @@ public class ActiveAteMerchantApiFactory implements ActiveAteMerchantConstants {
                 if (TextUtils.isEmpty(email)) {
                     return null;
                 }
-                String resp_token_url = String.valueOf(Uri.parse("http://203.0.113.12/canteen_app/api/").
-                        buildUpon().appendEncodedPath("refreshtoken"));
+                String resp_token_url = String.valueOf(Uri.parse(BASE_URL).
+                        buildUpon().appendEncodedPath(REFRESH_TOKEN_URL));
 
                 MultipartBody requestBody = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM)
@@ -82,7 +82,7 @@ public class ActiveAteMerchantApiFactory implements ActiveAteMerchantConstants {
                                 Log.e("ActiveAteApiFactory", "New token generated");
                                 activeAteSharedPreferences.setUserToken(obj.getJSONObject("result").getString("token"));
                                 return response.request().newBuilder()
-                                        .header("Authorization", activeAteSharedPreferences.getUserToken())
+                                        .header("Authorization", "Bearer " + activeAteSharedPreferences.getUserToken())
                                         .build();
                             }
 
@@ -108,7 +108,7 @@ public class ActiveAteMerchantApiFactory implements ActiveAteMerchantConstants {
 
     public ActiveAteMerchantApiInterface getApi() {
         api = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.12/canteen_app/api/")
+                .baseUrl(BASE_URL)
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client.build())
@@ -131,7 +131,7 @@ public class ActiveAteMerchantApiFactory implements ActiveAteMerchantConstants {
 
         });
         api = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.12/canteen_app/api/")
+                .baseUrl(BASE_URL)
                 .addConverterFactory(new ToStringConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client.build())

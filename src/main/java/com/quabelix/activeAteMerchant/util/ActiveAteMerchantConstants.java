@@ -2,14 +2,16 @@ package com.quabelix.activeAteMerchant.util;
 
 public interface ActiveAteMerchantConstants {
 
-    String BASE_URL = "http://203.0.113.1/canteen_app/api/";
+    // The canteen server; the system property "activeate.server" points the app at another one.
+    String SERVER_URL = System.getProperty("activeate.server", "http://203.0.113.1/");
+    String BASE_URL = SERVER_URL + "canteen_app/api/";
     String LOGIN_URL = "login";
     String REFRESH_TOKEN_URL = "refreshtoken";
     String GET_CATEGORY_URL = "showallcategory";
     String GET_ORDERS = "getorderbymerchant";
     String GET_PRODUCTLIST = "getproductbycategory";
     String PLACE_ORDER = "order";
-    String GET_PRODUCT_IMAGE_URL = "http://203.0.113.1/canteen_app/";
+    String GET_PRODUCT_IMAGE_URL = SERVER_URL + "canteen_app/";
 
     String CHANGE_PASSWORD = "changepassword";
     String ACCEPT_TERMS = "accept_terms";

@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 import com.quabelix.activeAteMerchant.ActiveAteMerchantConnect;
 import com.quabelix.activeAteMerchant.ActiveAteMerchantSharedPreferences;
 import com.quabelix.activeAteMerchant.R;
+import com.quabelix.activeAteMerchant.util.ActiveAteMerchantConstants;
 import com.quabelix.activeAteMerchant.util.NetworkConnectionMonitor;
 import com.quabelix.activeAteMerchant.view.products.SectionDataAdapter;
 
@@ -325,7 +326,7 @@ public class CartFragment extends Fragment {
             holder.price.setText("SAR " + String.valueOf(unitPriceList.get(i)));
 
             Picasso.with(mContext)
-                    .load("http://203.0.113.10/canteen_app/"+imageUrlList.get(i))
+                    .load(ActiveAteMerchantConstants.GET_PRODUCT_IMAGE_URL+imageUrlList.get(i))
                     .fit()
                     .placeholder(R.drawable.product)
                     .into(holder.productImageView);

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.quabelix.activeAteMerchant.ActiveAteMerchantSharedPreferences;
 import com.quabelix.activeAteMerchant.R;
+import com.quabelix.activeAteMerchant.util.ActiveAteMerchantConstants;
 import com.quabelix.activeAteMerchant.model.Product;
 import com.quabelix.activeAteMerchant.view.NavigationActivity;
 
@@ -358,7 +359,7 @@ public class SearchActivity extends AppCompatActivity {
 
             // The image path is appended to a fixed base URL; the product drawable shows while the
             // image loads.
-            Picasso.with(mContext).load("http://203.0.113.10/canteen_app/" + product.get(i).getImagePath()).fit()
+            Picasso.with(mContext).load(ActiveAteMerchantConstants.GET_PRODUCT_IMAGE_URL + product.get(i).getImagePath()).fit()
                     .placeholder(R.drawable.product).into(holder.productImageView);
 
 

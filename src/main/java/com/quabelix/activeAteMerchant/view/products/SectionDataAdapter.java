@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.quabelix.activeAteMerchant.ActiveAteMerchantSharedPreferences;
 import com.quabelix.activeAteMerchant.R;
+import com.quabelix.activeAteMerchant.util.ActiveAteMerchantConstants;
 import com.quabelix.activeAteMerchant.model.Product;
 
 import java.util.ArrayList;
@@ -179,7 +180,7 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
 
         // The image path is appended to a fixed server base. fit() scales the image to the view's
         // size, and the placeholder shows while it loads.
-        Picasso.with(mContext).load("http://203.0.113.12/canteen_app/" + singleItem.getImagePath()).fit().placeholder(R.drawable.product).into(holder.productImageView);
+        Picasso.with(mContext).load(ActiveAteMerchantConstants.GET_PRODUCT_IMAGE_URL + singleItem.getImagePath()).fit().placeholder(R.drawable.product).into(holder.productImageView);
     }
 
     @Override
