@@ -264,7 +264,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
             String currentDateTimeString = orderDataList.get(position).getCreated_at();
             // Input is the created_at text from the server; when it does not parse, the date field
             // is not set. Output uses Locale.US so month names and AM/PM stay English.
-            DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy - hh:mm a", Locale.US);
             Date date = null;
             try {
