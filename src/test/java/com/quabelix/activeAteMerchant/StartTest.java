@@ -1,0 +1,46 @@
+package com.quabelix.activeAteMerchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quabelix.activeAteMerchant.util.NetworkConnectionMonitor;
+import com.quabelix.activeAteMerchant.view.NavigationActivity;
+import com.quabelix.activeAteMerchant.view.login.LoginActivity;
+import com.quabelix.activeAteMerchant.view.splash.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void splashOpensLoginAfterThreeSecondsWithoutToken() {
+        SplashActivity splash = start(SplashActivity.class);
+        ActiveAteMerchantConnect connect = ActiveAteMerchantConnect.getInstance(RuntimeEnvironment.getApplication());
+        assertNotNull(connect.getApi());
+        assertNotNull(connect.getAuthorizedApi());
+        assertNotNull(connect.getImageLoader());
+        assertNotNull(NetworkConnectionMonitor.getInstance());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashClearsQrCodeAndOpensTabsWithToken() {
+        prefs.setUserToken("a-token");
+        prefs.setQRCode(CUSTOMER);
+        SplashActivity splash = start(SplashActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(NavigationActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(prefs.getQRCode());
+    }
+}
