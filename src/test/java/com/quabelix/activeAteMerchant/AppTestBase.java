@@ -91,8 +91,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Runs what is due on the main looper, a frame included.
+     */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     protected static <T extends Activity> T start(Class<T> activity) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CartTest extends AppTestBase {
 
-    private static void addToCart(String id, String name, float price, int quantity) {
+    static void addToCart(String id, String name, float price, int quantity) {
         SectionDataAdapter.productIdlist.add(id);
         SectionDataAdapter.productNamelist.add(name);
         SectionDataAdapter.unitPriceList.add(price);
