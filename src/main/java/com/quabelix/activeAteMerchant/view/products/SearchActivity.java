@@ -357,7 +357,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
             });
 
-            // The image path is appended to a fixed base URL; the product drawable shows while the
+            // The image path is appended to the image base URL; the product drawable shows while the
             // image loads.
             Picasso.with(mContext).load(ActiveAteMerchantConstants.GET_PRODUCT_IMAGE_URL + product.get(i).getImagePath()).fit()
                     .placeholder(R.drawable.product).into(holder.productImageView);

@@ -178,7 +178,7 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
             }
         });
 
-        // The image path is appended to a fixed server base. fit() scales the image to the view's
+        // The image path is appended to the image base. fit() scales the image to the view's
         // size, and the placeholder shows while it loads.
         Picasso.with(mContext).load(ActiveAteMerchantConstants.GET_PRODUCT_IMAGE_URL + singleItem.getImagePath()).fit().placeholder(R.drawable.product).into(holder.productImageView);
     }
