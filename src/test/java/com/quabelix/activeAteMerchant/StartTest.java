@@ -3,8 +3,10 @@ package com.quabelix.activeAteMerchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.quabelix.activeAteMerchant.util.NetworkConnectionMonitor;
@@ -27,6 +29,7 @@ public class StartTest extends AppTestBase {
         assertNotNull(connect.getAuthorizedApi());
         assertNotNull(connect.getImageLoader());
         assertNotNull(NetworkConnectionMonitor.getInstance());
+        assertTrue((splash.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).peekNextStartedActivity());
