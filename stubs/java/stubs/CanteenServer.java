@@ -118,7 +118,7 @@ public class CanteenServer {
                     case "getorderbymerchant":
                         JsonObject merchant = merchantOf(exchange);
                         if (merchant == null) {
-                            send(exchange, 401, "application/json", "{\"status\":\"false\",\"result\":\"Unauthorized\"}".getBytes(StandardCharsets.UTF_8));
+                            sendJson(exchange, 401, result("false", "Unauthorized"));
                             return;
                         }
                         Map<String, String> query = query(exchange.getRequestURI());
@@ -133,13 +133,13 @@ public class CanteenServer {
                         }
                         break;
                     default:
-                        send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+                        sendJson(exchange, 404, new JsonObject());
                         return;
                 }
             }
-            send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+            sendJson(exchange, 200, answer);
         } catch (RuntimeException e) {
-            send(exchange, 400, "application/json", result("false", "Bad request").toString().getBytes(StandardCharsets.UTF_8));
+            sendJson(exchange, 400, result("false", "Bad request"));
         }
     }
 
@@ -387,6 +387,10 @@ public class CanteenServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static void sendJson(HttpExchange exchange, int code, JsonObject answer) throws IOException {
+        send(exchange, code, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
