@@ -1,6 +1,7 @@
 package com.quabelix.activeAteMerchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,14 @@ import android.widget.EditText;
 
 import com.quabelix.activeAteMerchant.view.NavigationActivity;
 import com.quabelix.activeAteMerchant.view.login.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +42,31 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void goodLoginStoresTheMerchantAndOpensTabs() {
+        List<String> log = new ArrayList<>();
+        Handler logged = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                log.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(logged);
         email.setText(MERCHANT);
         password.setText(PASSWORD);
         login.findViewById(R.id.login).performClick();
         waitFor(() -> login.isFinishing());
+        okhttp.removeHandler(logged);
+        assertTrue(log.toString().contains("/login"));
+        assertFalse(log.toString().contains(PASSWORD));
+        assertFalse(log.toString().contains(prefs.getUserToken()));
         assertEquals(NavigationActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(prefs.getUserToken());
         assertEquals(MERCHANT, prefs.getEmailId());

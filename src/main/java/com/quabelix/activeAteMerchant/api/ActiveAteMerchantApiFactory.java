@@ -40,7 +40,8 @@ public class ActiveAteMerchantApiFactory implements ActiveAteMerchantConstants {
         activeAteConnect = ActiveAteMerchantConnect.getInstance(context);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC logs only request and response lines, so no password or token reaches the log.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         client = activeAteConnect.getClient();
 
         client.addInterceptor(logging);
@@ -81,6 +82,7 @@ public class ActiveAteMerchantApiFactory implements ActiveAteMerchantConstants {
                             if (obj.getString("status").equals("true")) {
                                 Log.e("ActiveAteApiFactory", "New token generated");
                                 activeAteSharedPreferences.setUserToken(obj.getJSONObject("result").getString("token"));
+                                retryAuthCount = 0;
                                 return response.request().newBuilder()
                                         .header("Authorization", "Bearer " + activeAteSharedPreferences.getUserToken())
                                         .build();
@@ -92,6 +94,7 @@ public class ActiveAteMerchantApiFactory implements ActiveAteMerchantConstants {
                     }
                     return null;
                 }
+                refreshResponse.close();
                 Log.e("ActiveAteApiFactory", "Token generation failure");
                 return null;
             }
