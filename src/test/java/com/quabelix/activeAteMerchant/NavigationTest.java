@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 
 import com.quabelix.activeAteMerchant.view.NavigationActivity;
@@ -15,6 +17,8 @@ import com.quabelix.activeAteMerchant.view.profile.ProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class NavigationTest extends AppTestBase {
 
@@ -45,5 +49,15 @@ public class NavigationTest extends AppTestBase {
         navigation.onBackPressed();
         assertTrue(navigation.isFinishing());
         assertNull(prefs.getQRCode());
+    }
+
+    @Test
+    public void aBackPressLongAfterTheFirstAsksAgain() {
+        NavigationActivity navigation = start(NavigationActivity.class);
+        navigation.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        navigation.onBackPressed();
+        assertFalse(navigation.isFinishing());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

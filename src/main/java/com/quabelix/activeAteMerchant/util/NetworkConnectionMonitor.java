@@ -80,13 +80,14 @@ public class NetworkConnectionMonitor {
 
     private void checkNetworkConnection() {
         final Handler handler = new Handler();
-        final boolean connected = isNetworkConnected();
         if (!networkEventPosted) {
             networkEventPosted = true;
             handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
+                    // Read when the delay ends, so the last of several quick changes is told.
+                    final boolean connected = isNetworkConnected();
                     onNetworkConnectionChanged(connected);
                     networkEventPosted = false;
                 }

@@ -1,6 +1,7 @@
 package com.quabelix.activeAteMerchant.view;
 
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.internal.BottomNavigationItemView;
@@ -26,7 +27,7 @@ import java.lang.reflect.Field;
 
 /**
  * Hosts the four bottom-navigation tabs in R.id.container_fragment and asks for a second back
- * press before exiting the app.
+ * press within two seconds before exiting the app.
  */
 public class NavigationActivity extends AppCompatActivity {
 
@@ -36,6 +37,7 @@ public class NavigationActivity extends AppCompatActivity {
     String tag;
     public BottomNavigationItemView itemView;
     int tempBackStack = 0, tempBackPressCount = 0;
+    long lastBackPressTime;
     ActiveAteMerchantSharedPreferences activeAteMerchantSharedPreferences;
 
     @Override
@@ -114,6 +116,11 @@ public class NavigationActivity extends AppCompatActivity {
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         Log.e("backStackEntryCount", String.valueOf(backStackEntryCount));
         getSupportFragmentManager();
+        // A press counts as the second one only within the two seconds the first toast shows.
+        if (SystemClock.uptimeMillis() - lastBackPressTime > 2000) {
+            tempBackPressCount = 0;
+        }
+        lastBackPressTime = SystemClock.uptimeMillis();
         // Every branch below follows the same rule: if no press has been counted yet, show the
         // toast; otherwise clear the stored QR code and close the task.
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {

@@ -14,6 +14,7 @@ import com.quabelix.activeAteMerchant.view.login.LoginActivity;
 public class SplashActivity extends AppCompatActivity {
     private final static int SPLASH_DELAY = 3000;
     ActiveAteMerchantSharedPreferences activeAteSharedPreferences;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Routing is decided once, after SPLASH_DELAY milliseconds, using the authentication state
         // read at that moment rather than at creation.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -44,9 +45,17 @@ public class SplashActivity extends AppCompatActivity {
                     Bundle bundle = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_in, R.anim.left_out).toBundle();
                     SplashActivity.this.startActivity(mainIntent, bundle);
                 }
-
+                // The splash is done, so back does not return to it.
+                finish();
 
             }
         }, SPLASH_DELAY);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends cancels the routing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
