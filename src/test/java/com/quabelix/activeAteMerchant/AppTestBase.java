@@ -24,6 +24,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+
 import stubs.CanteenServer;
 
 /**
@@ -88,6 +90,21 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Waits, without running the main looper, until the app's calls are answered; their callbacks
+     * then wait in the looper's queue.
+     */
+    protected static void awaitAnswers() throws InterruptedException {
+        Dispatcher calls = ActiveAteMerchantConnect.getInstance(RuntimeEnvironment.getApplication()).getClient().build().dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (calls.runningCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
         }
     }
 

@@ -22,8 +22,12 @@ import com.quabelix.activeAteMerchant.view.cart.PaymentSuccessfulActivity;
 import com.quabelix.activeAteMerchant.view.products.SectionDataAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.CanteenServer;
 
 public class CartTest extends AppTestBase {
 
@@ -104,6 +108,25 @@ public class CartTest extends AppTestBase {
         Intent back = shadowOf(receipt).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(receipt.isFinishing());
+    }
+
+    @Test
+    public void anOrderAnsweredAfterTheTabsAreClosedStillEmptiesTheCart() throws Exception {
+        logIn(MERCHANT, PASSWORD);
+        addToCart("P-01", "Tea", 2.75f, 1);
+        ActivityController<NavigationActivity> tabs = Robolectric.buildActivity(NavigationActivity.class).setup();
+        ((BottomNavigationView) tabs.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_cart);
+        idle();
+        prefs.setQRCode(CUSTOMER);
+        synchronized (CanteenServer.ensureRunning()) {
+            pay(tabs.get()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            tabs.pause().stop().destroy();
+        }
+        awaitAnswers();
+        idle();
+        assertTrue(SectionDataAdapter.productIdlist.isEmpty());
+        assertEquals(PaymentSuccessfulActivity.class.getName(), shadowOf(tabs.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,8 +19,11 @@ import com.quabelix.activeAteMerchant.view.products.ProductsFragment;
 import com.quabelix.activeAteMerchant.view.products.SectionDataAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.CanteenServer;
 
 public class ProductsTest extends AppTestBase {
 
@@ -94,10 +97,38 @@ public class ProductsTest extends AppTestBase {
         waitFor(() -> ShadowToast.shownToastCount() > 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
 
+        synchronized (CanteenServer.ensureRunning()) {
+            Robolectric.buildActivity(NavigationActivity.class).setup().pause().stop().destroy();
+        }
+        awaitAnswers();
+        idle();
+
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         start(NavigationActivity.class);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReusedRowFollowsTheCartAndTheBlock() throws Exception {
+        CartTest.addToCart("P-02", "Orange Juice", 4.5f, 2);
+        NavigationActivity navigation = showProducts(this, CUSTOMER);
+        RecyclerView drinks = (RecyclerView) productRow(navigation, 0, 1).getParent();
+        RecyclerView.ViewHolder juice = drinks.findViewHolderForAdapterPosition(1);
+        assertEquals("2", text(juice.itemView, R.id.count_cart));
+        drinks.getAdapter().bindViewHolder(juice, 0);
+        assertEquals(View.GONE, juice.itemView.findViewById(R.id.cart_layout).getVisibility());
+        assertEquals(View.VISIBLE, juice.itemView.findViewById(R.id.addLayout).getVisibility());
+
+        ((LinearLayout) navigation.findViewById(R.id.dynamicButtonLayout)).getChildAt(1).performClick();
+        LinearLayoutManager rows = (LinearLayoutManager) ((RecyclerView) navigation.findViewById(R.id.productList)).getLayoutManager();
+        waitFor(() -> rows.findFirstVisibleItemPosition() == 1);
+        RecyclerView meals = (RecyclerView) productRow(navigation, 1, 1).getParent();
+        RecyclerView.ViewHolder cake = meals.findViewHolderForAdapterPosition(1);
+        meals.getAdapter().bindViewHolder(cake, 0);
+        assertEquals("Chicken Rice", text(cake.itemView, R.id.productName));
+        assertTrue(cake.itemView.findViewById(R.id.blockedByParent).getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, cake.itemView.findViewById(R.id.addBtn).getVisibility());
     }
 
     @Test

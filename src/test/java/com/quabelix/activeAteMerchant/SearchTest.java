@@ -59,4 +59,28 @@ public class SearchTest extends AppTestBase {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(search.isFinishing());
     }
+
+    @Test
+    public void aResultShowsTheCartStateOfItsOwnProduct() throws Exception {
+        NavigationActivity navigation = ProductsTest.showProducts(this, CUSTOMER);
+        CartTest.addToCart("P-01", "Tea", 2.75f, 3);
+        CartTest.addToCart("P-02", "Orange Juice", 4.5f, 1);
+        navigation.findViewById(R.id.search_icon).performClick();
+        SearchActivity search = (SearchActivity) follow(navigation);
+        EditText field = search.findViewById(R.id.search);
+        RecyclerView results = search.findViewById(R.id.recycler_view);
+
+        field.setText("tea");
+        idle();
+        View row = results.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("3", text(row, R.id.count_cart));
+        assertEquals(View.GONE, row.findViewById(R.id.addLayout).getVisibility());
+
+        field.setText("rice");
+        idle();
+        row = results.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Chicken Rice", text(row, R.id.productName));
+        assertEquals(View.GONE, row.findViewById(R.id.cart_layout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.addBtn).getVisibility());
+    }
 }

@@ -1,5 +1,6 @@
 package com.quabelix.activeAteMerchant.view.cart;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -183,6 +184,9 @@ public class CartFragment extends Fragment {
             json_orders.add("product", json_products);
             Log.e("json_placeorder", json_orders.toString());
             Call<JsonObject> call = ActiveAteMerchantConnect.getInstance(getActivity().getApplicationContext()).getAuthorizedApi().placeOrder(json_orders);
+            // Kept for the answer: once the tabs are closed getActivity() is null, and a placed
+            // order must still empty the cart and show its receipt.
+            final Activity activity = getActivity();
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -213,21 +217,21 @@ public class CartFragment extends Fragment {
                                         // Order number and total are passed on as strings. The
                                         // host activity is finished so back does not lead to the
                                         // old cart.
-                                        Intent intent = new Intent(getActivity(), PaymentSuccessfulActivity.class);
+                                        Intent intent = new Intent(activity, PaymentSuccessfulActivity.class);
                                         intent.addCategory(Intent.CATEGORY_HOME);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                        Bundle translateBundle = ActivityOptions.makeCustomAnimation(getActivity().getApplicationContext(), R.anim.right_in, R.anim.left_out).toBundle();
+                                        Bundle translateBundle = ActivityOptions.makeCustomAnimation(activity.getApplicationContext(), R.anim.right_in, R.anim.left_out).toBundle();
                                         intent.putExtra("order_no", orderNo);
                                         intent.putExtra("total_price", totalPrice);
-                                        startActivity(intent, translateBundle);
-                                        getActivity().finish();
+                                        activity.startActivity(intent, translateBundle);
+                                        activity.finish();
                                         break;
 
 
                                     case "false":
                                         // On "false", result holds a message that is shown as-is.
                                         String alert_msg = response.body().get("result").getAsString();
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                         builder.setMessage(alert_msg);
                                         builder.setCancelable(false);
                                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -237,16 +241,18 @@ public class CartFragment extends Fragment {
                                             }
                                         });
                                         AlertDialog alert = builder.create();
-                                        alert.show();
+                                        if (!activity.isFinishing()) {
+                                            alert.show();
+                                        }
                                         break;
 
                                     default:
-                                        Toast.makeText(getActivity().getApplicationContext(),R.string.try_again,Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity.getApplicationContext(),R.string.try_again,Toast.LENGTH_SHORT).show();
                                         break;
                                 }
 
                             } catch (Exception e) {
-                                Toast.makeText(getActivity().getApplicationContext(),R.string.try_again,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity.getApplicationContext(),R.string.try_again,Toast.LENGTH_SHORT).show();
                                 Log.e("order Error", e.getMessage() + "");
                             }
                         }
@@ -256,7 +262,7 @@ public class CartFragment extends Fragment {
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                     mProgressBar.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getActivity().getApplicationContext(),R.string.try_again,Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(),R.string.try_again,Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

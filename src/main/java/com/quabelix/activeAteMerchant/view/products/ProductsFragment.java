@@ -276,7 +276,10 @@ public class ProductsFragment extends Fragment {
                     // On network failure only the progress bar and a retry toast change; the
                     // buttons and list stay as they were.
                     mProgressBar.setVisibility(View.INVISIBLE);
-                    Toast.makeText(getActivity(), R.string.try_again, Toast.LENGTH_SHORT).show();
+                    // Once the tabs are closed there is no screen to show the toast on.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.try_again, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {

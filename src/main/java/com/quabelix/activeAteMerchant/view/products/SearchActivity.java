@@ -267,15 +267,19 @@ public class SearchActivity extends AppCompatActivity {
                             holder.addBtn.setVisibility(View.GONE);
                             holder.addLayout.setVisibility(View.GONE);
                             holder.countCart.setText(String.valueOf(SectionDataAdapter.quantityList.get(j)));
+                            // Later entries are other products and must not show the add button.
+                            break;
                         } else {
                             holder.addLayout.setVisibility(View.VISIBLE);
                             holder.addBtn.setVisibility(View.VISIBLE);
+                            holder.cartLayout.setVisibility(View.GONE);
                         }
                     }
 
                 } else {
                     holder.addLayout.setVisibility(View.VISIBLE);
                     holder.addBtn.setVisibility(View.VISIBLE);
+                    holder.cartLayout.setVisibility(View.GONE);
                 }
 
             }

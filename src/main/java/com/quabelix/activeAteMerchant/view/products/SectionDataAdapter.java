@@ -78,6 +78,11 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
             holder.blockedByParent.setVisibility(LinearLayout.VISIBLE);
         }else {
             holder.switchButton.setChecked(false);
+            // A reused row may still show another product's blocked label or counter.
+            holder.blockedByParent.setVisibility(LinearLayout.INVISIBLE);
+            holder.cartLayout.setVisibility(LinearLayout.GONE);
+            holder.addBtn.setVisibility(LinearLayout.VISIBLE);
+            holder.addLayout.setVisibility(LinearLayout.VISIBLE);
 
             // Cart entries are matched by getH_category_id(). A matching row shows the counter
             // with the quantity stored at that index.
