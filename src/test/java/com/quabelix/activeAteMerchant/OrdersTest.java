@@ -3,7 +3,12 @@ package com.quabelix.activeAteMerchant;
 import static com.quabelix.activeAteMerchant.ProductsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -13,6 +18,9 @@ import com.quabelix.activeAteMerchant.view.NavigationActivity;
 import com.quabelix.activeAteMerchant.view.orders.OrderDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.CanteenServer;
 
 public class OrdersTest extends AppTestBase {
 
@@ -64,6 +72,62 @@ public class OrdersTest extends AppTestBase {
         waitFor(() -> "01 Dec 2026 - 12:30 PM".equals(firstRow(navigation, R.id.dateTime)));
         toolbar.getMenu().performIdentifierAction(R.id.date_desc, 0);
         waitFor(() -> "07 Dec 2026 - 11:20 AM".equals(firstRow(navigation, R.id.dateTime)));
+    }
+
+    @Test
+    public void aSortChosenWhileTheNextPageLoadsShowsOnlyTheNewOrder() throws Exception {
+        NavigationActivity navigation = openOrders("kiosk@school.test", "kiosk123");
+        RecyclerView list = orders(navigation);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        synchronized (CanteenServer.ensureRunning()) {
+            list.scrollToPosition(4);
+            idle();
+            ((Toolbar) navigation.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.low_high, 0);
+            idle();
+        }
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(5, list.getAdapter().getItemCount());
+        waitFor(() -> "SAR 02.75".equals(firstRow(navigation, R.id.amount)));
+        list.scrollToPosition(4);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void aNextPageThatFailsOrFindsNoNetworkIsAskedForAgain() throws Exception {
+        NavigationActivity navigation = openOrders("kiosk@school.test", "kiosk123");
+        RecyclerView list = orders(navigation);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        ConnectivityManager connectivity = (ConnectivityManager) navigation.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        list.scrollToPosition(4);
+        idle();
+        assertEquals(navigation.getString(R.string.check_internet), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        prefs.setHid("M-101");
+        list.scrollToPosition(0);
+        idle();
+        list.scrollToPosition(4);
+        waitFor(() -> navigation.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()));
+
+        prefs.setHid("M-102");
+        list.scrollToPosition(0);
+        idle();
+        list.scrollToPosition(4);
+        waitFor(() -> list.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void aRefusedAnswerEndsTheLoadingScreen() {
+        prefs.setUserToken("expired");
+        prefs.setHid("M-102");
+        NavigationActivity navigation = start(NavigationActivity.class);
+        ((BottomNavigationView) navigation.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_order);
+        idle();
+        waitFor(() -> navigation.findViewById(R.id.rltv_progressBar).getVisibility() == View.GONE);
+        assertEquals(navigation.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

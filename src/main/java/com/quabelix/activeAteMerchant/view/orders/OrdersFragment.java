@@ -43,6 +43,7 @@ import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -82,7 +83,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
     private LinearLayoutManager linearLayoutManager;
     /**
      * Set while a next-page request is in flight, so scrolling does not ask for the same page
-     * again. It is cleared in updateData for pages after the first.
+     * again. It is cleared in updateData and when a page could not be loaded.
      */
     private boolean isLoading = false;
     /**
@@ -263,7 +264,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
             holder.transactionAmount.setText("SAR " + new DecimalFormat("00.00").format(orderDataList.get(position).getTotalPrice()));
             String currentDateTimeString = orderDataList.get(position).getCreated_at();
             // Input is the created_at text from the server; when it does not parse, the date field
-            // is not set. Output uses Locale.US so month names and AM/PM stay English.
+            // is left empty. Output uses Locale.US so month names and AM/PM stay English.
             DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             DateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy - hh:mm a", Locale.US);
             Date date = null;
@@ -275,6 +276,8 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
             if (date != null) {
                 String formattedDate = outputFormat.format(date);
                 holder.dateTime.setText(String.valueOf(formattedDate));
+            } else {
+                holder.dateTime.setText("");
             }
             // Skipped for an empty product list, where the substring below would get a negative
             // end index.
@@ -287,6 +290,8 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
                 }
                 // Drop the trailing ", "
                 holder.itemNames.setText(itemNames.substring(0, itemNames.length() - 2));
+            } else {
+                holder.itemNames.setText("");
             }
             holder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -321,13 +326,13 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
     @Override
     public void updateData(ArrayList<OrderDataList> orderDataList) {
         this.orderDataList = orderDataList;
+        isLoading = false;
         if (pageIndex == 1) {
             orderAdapter = new OrderAdapter(getActivity(), this.orderDataList);
             orderRecylerView.setAdapter(orderAdapter);
             linearLayoutManager = new LinearLayoutManager(getActivity());
             orderRecylerView.setLayoutManager(linearLayoutManager);
         } else {
-            isLoading = false;
             if (orderAdapter != null) {
                 orderAdapter.notifyDataSetChanged();
             }
@@ -335,8 +340,8 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
     }
 
     /**
-     * Shows the spinner and requests page pageIndex with the given sort. When offline it only
-     * shows a toast and requests nothing.
+     * Shows the spinner and requests page pageIndex with the given sort. When offline it shows a
+     * toast, requests nothing and leaves that page to the next scroll.
      */
     private void getOrder(String hId, int filter) {
         if (NetworkConnectionMonitor.getInstance().isNetworkConnected()) {
@@ -346,6 +351,10 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
             ActiveAteMerchantConnect.getInstance(getActivity()).getAuthorizedApi().getOrder(hId, pageIndex, filter).enqueue(new Callback<Order>() {
                 @Override
                 public void onResponse(@NonNull Call<Order> call, @NonNull Response<Order> response) {
+                    // An answer for a page no longer asked for, as after a new sort, is dropped.
+                    if (pageNumber != pageIndex) {
+                        return;
+                    }
                     mProgressBar.setVisibility(View.INVISIBLE);
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -354,7 +363,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
                                 // is ignored apart from hiding the spinner.
                                 switch (response.body().getStatus()) {
                                     case "true":
-                                        // An empty list on a successful response shows the
+                                        // An empty first page on a successful response shows the
                                         // no-items text and hides the list.
                                         if (response.body().getResult().getOrderDataList().size() != 0) {
                                             // lastPage is refreshed from every non-empty page.
@@ -368,6 +377,10 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
+                                        } else if (pageNumber != 1) {
+                                            // An empty later page keeps the orders shown.
+                                            pageIndex = pageNumber - 1;
+                                            isLoading = false;
                                         } else {
                                             no_items.setVisibility(View.VISIBLE);
                                             orderRecylerView.setVisibility(View.INVISIBLE);
@@ -382,21 +395,36 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
                                 Log.e("getWallet Error", "" + e.getMessage());
                             }
                         }
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<Order> call, @NonNull Throwable t) {
-                    // On a network or conversion failure, both progress views are hidden and the
-                    // user is asked to try again.
+                    if (pageNumber != pageIndex) {
+                        return;
+                    }
+                    // On a network or conversion failure or an error status, both progress views
+                    // are hidden, the page is asked for again on the next scroll and the user is
+                    // asked to try again.
                     mProgressBar.setVisibility(View.INVISIBLE);
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }
-                    Toast.makeText(getActivity(), R.string.try_again, Toast.LENGTH_SHORT).show();
+                    if (pageNumber != 1)
+                        pageIndex = pageNumber - 1;
+                    isLoading = false;
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), R.string.try_again, Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
+            // Nothing was asked for, so the page is asked for again on the next scroll.
+            if (pageIndex != 1)
+                pageIndex--;
+            isLoading = false;
             Toast.makeText(getActivity(), R.string.check_internet, Toast.LENGTH_SHORT).show();
         }
     }
