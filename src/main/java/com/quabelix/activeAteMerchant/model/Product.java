@@ -11,7 +11,7 @@ public class Product implements Parcelable {
      * The product's own id: the cart matches entries by it and sends it back as h_product_id.
      */
     @SerializedName("h_product_id")
-    private String h_category_id;
+    private String h_product_id;
 
     @SerializedName("name")
     private String name;
@@ -26,7 +26,7 @@ public class Product implements Parcelable {
     private String blockedProduct;
 
     private Product(Parcel in) {
-        h_category_id = in.readString();
+        h_product_id = in.readString();
         name = in.readString();
         price = in.readString();
         imagePath = in.readString();
@@ -52,15 +52,15 @@ public class Product implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(h_category_id);
+        dest.writeString(h_product_id);
         dest.writeString(name);
         dest.writeString(price);
         dest.writeString(imagePath);
         dest.writeString(blockedProduct);
     }
 
-    public String getH_category_id() {
-        return h_category_id;
+    public String getH_product_id() {
+        return h_product_id;
     }
 
     public String getName() {

@@ -262,7 +262,7 @@ public class SearchActivity extends AppCompatActivity {
                 holder.blockedByParent.setVisibility(View.INVISIBLE);
                 if (SectionDataAdapter.productIdlist.size() != 0) {
                     for (int j = 0; j < SectionDataAdapter.productIdlist.size(); j++) {
-                        if ((SectionDataAdapter.productIdlist.get(j)).equals(product.get(i).getH_category_id())) {
+                        if (SectionDataAdapter.productIdlist.get(j).equals(product.get(i).getH_product_id())) {
                             holder.cartLayout.setVisibility(View.VISIBLE);
                             holder.addBtn.setVisibility(View.GONE);
                             holder.addLayout.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class SearchActivity extends AppCompatActivity {
                     // Each of the five cart lists gets one entry so they stay index-aligned, with
                     // a starting quantity of 1. The price must parse as a float, or parseFloat
                     // throws.
-                    SectionDataAdapter.productIdlist.add(product.get(i).getH_category_id());
+                    SectionDataAdapter.productIdlist.add(product.get(i).getH_product_id());
                     SectionDataAdapter.quantityList.add(1);
                     SectionDataAdapter.unitPriceList.add(Float.parseFloat(product.get(i).getPrice()));
                     SectionDataAdapter.imageUrlList.add(product.get(i).getImagePath());
@@ -310,7 +310,7 @@ public class SearchActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // Adds one to the quantity of the matching cart entry and shows the new count.
                     for (int j = 0; j < SectionDataAdapter.productIdlist.size(); j++) {
-                        if (SectionDataAdapter.productIdlist.get(j).equals(product.get(i).getH_category_id()
+                        if (SectionDataAdapter.productIdlist.get(j).equals(product.get(i).getH_product_id()
                         )) {
                             SectionDataAdapter.quantityList.set(j, SectionDataAdapter.quantityList.get(j) + 1);
 
@@ -328,7 +328,7 @@ public class SearchActivity extends AppCompatActivity {
                     // quantity drops by one.
                     if (holder.countCart.getText().toString().equals("1")) {
                         for (int j = 0; j < SectionDataAdapter.productIdlist.size(); j++) {
-                            if (SectionDataAdapter.productIdlist.get(j).equals(product.get(i).getH_category_id()
+                            if (SectionDataAdapter.productIdlist.get(j).equals(product.get(i).getH_product_id()
                             )) {
                                 SectionDataAdapter.productIdlist.remove(j);
                                 SectionDataAdapter.quantityList.remove(j);
@@ -349,7 +349,7 @@ public class SearchActivity extends AppCompatActivity {
                         holder.addLayout.setVisibility(View.GONE);
                         holder.cartLayout.setVisibility(View.VISIBLE);
                         for (int j = 0; j < SectionDataAdapter.productIdlist.size(); j++) {
-                            if (SectionDataAdapter.productIdlist.get(j).equals(product.get(i).getH_category_id()
+                            if (SectionDataAdapter.productIdlist.get(j).equals(product.get(i).getH_product_id()
                             )) {
                                 SectionDataAdapter.quantityList.set(j, SectionDataAdapter.quantityList.get(j) - 1);
 

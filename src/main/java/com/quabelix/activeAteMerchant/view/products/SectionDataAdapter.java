@@ -84,11 +84,11 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
             holder.addBtn.setVisibility(LinearLayout.VISIBLE);
             holder.addLayout.setVisibility(LinearLayout.VISIBLE);
 
-            // Cart entries are matched by getH_category_id(). A matching row shows the counter
+            // Cart entries are matched by getH_product_id(). A matching row shows the counter
             // with the quantity stored at that index.
             if (productIdlist.size() != 0) {
                 for (int k = 0; k < productIdlist.size(); k++) {
-                    if (productIdlist.get(k).equals(singleItem.getH_category_id())) {
+                    if (productIdlist.get(k).equals(singleItem.getH_product_id())) {
                         holder.cartLayout.setVisibility(LinearLayout.VISIBLE);
                         holder.addBtn.setVisibility(LinearLayout.GONE);
                         holder.addLayout.setVisibility(LinearLayout.GONE);
@@ -120,7 +120,7 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
 
                 // A new cart entry starts at quantity 1. The price string is parsed here, so a
                 // non-numeric price throws NumberFormatException.
-                productIdlist.add(singleItem.getH_category_id());
+                productIdlist.add(singleItem.getH_product_id());
                 quantityList.add(1);
                 unitPriceList.add(Float.parseFloat(singleItem.getPrice()));
                 imageUrlList.add(singleItem.getImagePath());
@@ -135,7 +135,7 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
             @Override
             public void onClick(View v) {
                 for (int k = 0; k < productIdlist.size(); k++) {
-                    if (productIdlist.get(k).equals(singleItem.getH_category_id())) {
+                    if (productIdlist.get(k).equals(singleItem.getH_product_id())) {
                         int count = quantityList.get(k) + 1;
                         quantityList.set(k, count);
                         holder.countCart.setText(String.valueOf(count));
@@ -152,7 +152,7 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
                 if (holder.countCart.getText().toString().equals("1")) {
 
                     for (int k = 0; k < productIdlist.size(); k++) {
-                        if (productIdlist.get(k).equals(singleItem.getH_category_id())) {
+                        if (productIdlist.get(k).equals(singleItem.getH_product_id())) {
 
                             productIdlist.remove(k);
                             quantityList.remove(k);
@@ -173,7 +173,7 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
                     // Above 1 the stored quantity drops by one, e.g. 3 becomes 2, and the counter
                     // stays visible.
                     for (int k = 0; k < productIdlist.size(); k++) {
-                        if (productIdlist.get(k).equals(singleItem.getH_category_id())) {
+                        if (productIdlist.get(k).equals(singleItem.getH_product_id())) {
                             int count = quantityList.get(k) - 1;
                             quantityList.set(k, count);
                             holder.countCart.setText(String.valueOf(count));
