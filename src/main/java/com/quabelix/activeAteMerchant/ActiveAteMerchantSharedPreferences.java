@@ -11,63 +11,63 @@ public class ActiveAteMerchantSharedPreferences implements ActiveAteMerchantCons
     private SharedPreferences sharedPreferences;
 
     public ActiveAteMerchantSharedPreferences(Context context) {
-        sharedPreferences = context.getSharedPreferences("CLOUD-SHOT-MERCHANT-PREF", Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(APP_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public void setUserToken(String userToken) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (userToken == null) {
-            editor.remove("user_token");
+            editor.remove(USER_TOKEN);
         } else {
-            editor.putString("user_token", userToken);
+            editor.putString(USER_TOKEN, userToken);
         }
         editor.apply();
     }
 
     public String getUserToken() {
-        return sharedPreferences.getString("user_token", null);
+        return sharedPreferences.getString(USER_TOKEN, null);
     }
 
     public void setQRCode(String qrCode) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (qrCode == null) {
-            editor.remove("user_qr");
+            editor.remove(USER_QR);
         } else {
-            editor.putString("user_qr", qrCode);
+            editor.putString(USER_QR, qrCode);
         }
         editor.apply();
     }
 
     public String getQRCode() {
-        return sharedPreferences.getString("user_qr", null);
+        return sharedPreferences.getString(USER_QR, null);
     }
 
     public void setHid(String h_user_id) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (h_user_id == null) {
-            editor.remove("hid");
+            editor.remove(H_ID);
         } else {
-            editor.putString("hid", h_user_id);
+            editor.putString(H_ID, h_user_id);
         }
         editor.apply();
     }
 
     public String getHid() {
-        return sharedPreferences.getString("hid", null);
+        return sharedPreferences.getString(H_ID, null);
     }
 
     public void setEmailId(String emailId) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (emailId == null) {
-            editor.remove("user_email");
+            editor.remove(USER_EMAIL);
         } else {
-            editor.putString("user_email", emailId);
+            editor.putString(USER_EMAIL, emailId);
         }
         editor.apply();
     }
 
     public String getEmailId() {
-        return sharedPreferences.getString("user_email", null);
+        return sharedPreferences.getString(USER_EMAIL, null);
     }
 
     public boolean isAuthenticated() {

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import com.google.gson.JsonObject;
 import com.quabelix.activeAteMerchant.model.CategoryList;
 import com.quabelix.activeAteMerchant.model.Order;
+import com.quabelix.activeAteMerchant.util.ActiveAteMerchantConstants;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -15,22 +16,22 @@ import retrofit2.http.Query;
 
 public interface ActiveAteMerchantApiInterface {
 
-    @POST("login")
+    @POST(ActiveAteMerchantConstants.LOGIN_URL)
     Call<JsonObject> loginUser(@Body @NonNull JsonObject userRequestJson);
 
-    @POST("forgotpassword")
+    @POST(ActiveAteMerchantConstants.FORGOT_PASSWORD)
     Call<JsonObject> forgotPassword(@Body @NonNull JsonObject emailRequestJson);
 
-    @POST("changepassword")
+    @POST(ActiveAteMerchantConstants.CHANGE_PASSWORD)
     Call<JsonObject> changePassword(@Body @NonNull JsonObject emailRequestJson);
 
-    @POST("order")
+    @POST(ActiveAteMerchantConstants.PLACE_ORDER)
     Call<JsonObject> placeOrder(@Body @NonNull JsonObject emailRequestJson);
 
-    @GET("showallcategory")
+    @GET(ActiveAteMerchantConstants.GET_CATEGORY_URL)
     Call<CategoryList> getCategories(@Query("useruuid") @Nullable String useruuid);
 
-    @GET("getorderbymerchant")
+    @GET(ActiveAteMerchantConstants.GET_ORDERS)
     Call<Order> getOrder(@Query("h_user_id") @Nullable String h_user_id,
                          @Query("page") @Nullable int page,
                          @Query("filter") @Nullable int filter);
