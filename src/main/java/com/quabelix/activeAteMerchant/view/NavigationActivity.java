@@ -115,7 +115,6 @@ public class NavigationActivity extends AppCompatActivity {
     public void onBackPressed() {
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         Log.e("backStackEntryCount", String.valueOf(backStackEntryCount));
-        getSupportFragmentManager();
         // A press counts as the second one only within the two seconds the first toast shows.
         if (SystemClock.uptimeMillis() - lastBackPressTime > 2000) {
             tempBackPressCount = 0;

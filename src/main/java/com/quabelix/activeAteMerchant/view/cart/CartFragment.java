@@ -161,8 +161,7 @@ public class CartFragment extends Fragment {
      * made.
      */
     private void placeOrder() {
-        boolean check = NetworkConnectionMonitor.getInstance().isNetworkConnected();
-        if (check) {
+        if (NetworkConnectionMonitor.getInstance().isNetworkConnected()) {
 
             mProgressBar.setVisibility(View.VISIBLE);
             JsonObject json_orders = new JsonObject();
@@ -284,12 +283,11 @@ public class CartFragment extends Fragment {
      * × 2.25 shows " SAR 15.75". Empty lists show " SAR 0.00".
      */
     private void setTotalAmount() {
-        float total = (float) 0.0;
+        float total = 0f;
         for (int i = 0; i < SectionDataAdapter.unitPriceList.size(); i++) {
             int qty = SectionDataAdapter.quantityList.get(i);
             float price = SectionDataAdapter.unitPriceList.get(i);
-            float singleItemPrice = qty * (Float.valueOf(price));
-            total += singleItemPrice;
+            total += qty * price;
         }
         BigDecimal bd = round(total, 2);
         grossAmount.setText(" SAR "+bd);
@@ -317,8 +315,7 @@ public class CartFragment extends Fragment {
 
         @Override
         public CartRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view;
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dynamic_tab_item, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dynamic_tab_item, null);
             ButterKnife.bind(this, view);
             activeAteSharedPreferences = new ActiveAteMerchantSharedPreferences(mContext);
             return new CartRowHolder(view);
@@ -327,9 +324,9 @@ public class CartFragment extends Fragment {
         @Override
         public void onBindViewHolder(final CartRowHolder holder, final int i) {
 
-            holder.productName.setText(String.valueOf(productNamelist.get(i)));
+            holder.productName.setText(productNamelist.get(i));
 
-            holder.price.setText("SAR " + String.valueOf(unitPriceList.get(i)));
+            holder.price.setText("SAR " + unitPriceList.get(i));
 
             Picasso.with(mContext)
                     .load(ActiveAteMerchantConstants.GET_PRODUCT_IMAGE_URL+imageUrlList.get(i))

@@ -39,7 +39,6 @@ public class PaymentSuccessfulActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         toolbarTitle.setText("THANKYOU");
         activeAteMerchantSharedPreferences = new ActiveAteMerchantSharedPreferences(this);
-        Bundle bundle=new Bundle();
 
         // Without extras, both labels keep their layout text.
         if(getIntent().getExtras()!=null){

@@ -163,13 +163,13 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(com.quabelix.activeAteMerchant.R.layout.orders_fragment_main, container, false);
+        view = inflater.inflate(R.layout.orders_fragment_main, container, false);
         ButterKnife.bind(this, view);
         activeAteSharedPreferences = new ActiveAteMerchantSharedPreferences(getActivity());
         mainActPresenter = new OrderActPresenter(this);
         // The menu is inflated and the listener set here, since onMenuItemClick is only reached
         // through this toolbar.
-        toolbar.inflateMenu(com.quabelix.activeAteMerchant.R.menu.order_menu);
+        toolbar.inflateMenu(R.menu.order_menu);
         toolbar.setOnMenuItemClickListener(this);
         title = getArguments().getString(TITLE);
         toolbarTitle.setText(title);
@@ -229,8 +229,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
             View viewRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item_row, null);
             ButterKnife.bind(this, viewRow);
             activeAteSharedPreferences = new ActiveAteMerchantSharedPreferences(mContext);
-            OrderRowHolder rowHolder = new OrderRowHolder(viewRow);
-            return rowHolder;
+            return new OrderRowHolder(viewRow);
         }
 
         class OrderRowHolder extends RecyclerView.ViewHolder {
@@ -275,7 +274,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
             }
             if (date != null) {
                 String formattedDate = outputFormat.format(date);
-                holder.dateTime.setText(String.valueOf(formattedDate));
+                holder.dateTime.setText(formattedDate);
             } else {
                 holder.dateTime.setText("");
             }

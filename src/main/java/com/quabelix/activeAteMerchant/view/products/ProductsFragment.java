@@ -28,7 +28,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.JsonObject;
 import com.quabelix.activeAteMerchant.ActiveAteMerchantConnect;
 import com.quabelix.activeAteMerchant.ActiveAteMerchantSharedPreferences;
 import com.quabelix.activeAteMerchant.R;
@@ -183,7 +182,6 @@ public class ProductsFragment extends Fragment {
     private void getCategories(String qrcode) {
         // When offline no request is sent, and only the check-internet toast is shown.
         if (NetworkConnectionMonitor.getInstance().isNetworkConnected()) {
-            JsonObject jsonObject = new JsonObject();
             mProgressBar.setVisibility(View.VISIBLE);
             tapText.setVisibility(View.GONE);
             // New lists replace the static ones, so anything still holding the old lists keeps the

@@ -39,8 +39,7 @@ public class RecylerViewDataAdapter extends RecyclerView.Adapter<RecylerViewData
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recylerviewdata_item_main, null);
         ButterKnife.bind(this,v);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override

@@ -230,9 +230,7 @@ public class SearchActivity extends AppCompatActivity {
             ButterKnife.bind(this, v);
 
             activeAteSharedPreferences = new ActiveAteMerchantSharedPreferences(mContext);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-            return mh;
+            return new SingleItemRowHolder(v);
         }
 
         @Override

@@ -55,8 +55,7 @@ public class SectionDataAdapter extends RecyclerView.Adapter<SectionDataAdapter.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dynamic_tab_item, null);
         ButterKnife.bind(this, v);
         activeAteSharedPreferences = new ActiveAteMerchantSharedPreferences(mContext);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 
