@@ -27,7 +27,7 @@ public class OrderDataList implements Parcelable {
         totalPrice = in.readDouble();
         created_at = in.readString();
         orderNo = in.readString();
-        orderProductList = in.readArrayList(Category.class.getClassLoader());
+        orderProductList = in.readArrayList(OrderProductList.class.getClassLoader());
 
     }
 

@@ -26,7 +26,7 @@ public class OrderResult implements Parcelable {
         current_page = in.readInt();
         last_page = in.readInt();
         total = in.readInt();
-        orderDataList = in.readArrayList(Category.class.getClassLoader());
+        orderDataList = in.readArrayList(OrderDataList.class.getClassLoader());
 
     }
 

@@ -97,7 +97,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
      */
     public int lastPage = 0;
     public static final String TITLE = "title";
-    private OrderActPresenter mainActPresenter;
+    private OrderActPresenter orderActPresenter;
     View view;
     String title;
     /**
@@ -166,7 +166,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
         view = inflater.inflate(R.layout.orders_fragment_main, container, false);
         ButterKnife.bind(this, view);
         activeAteSharedPreferences = new ActiveAteMerchantSharedPreferences(getActivity());
-        mainActPresenter = new OrderActPresenter(this);
+        orderActPresenter = new OrderActPresenter(this);
         // The menu is inflated and the listener set here, since onMenuItemClick is only reached
         // through this toolbar.
         toolbar.inflateMenu(R.menu.order_menu);
@@ -368,7 +368,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
                                             // lastPage is refreshed from every non-empty page.
                                             lastPage = response.body().getResult().getLast_page();
                                             if (response.body().getResult().getOrderDataList().size() != 0) {
-                                                mainActPresenter.setAllData(response.body().getResult().getOrderDataList(), pageIndex);
+                                                orderActPresenter.setAllData(response.body().getResult().getOrderDataList(), pageIndex);
                                             } else {
                                                 if (pageNumber != 1)
                                                     pageIndex = pageNumber - 1;
@@ -391,7 +391,7 @@ public class OrdersFragment extends Fragment implements OrderActView, Toolbar.On
                                 // Any exception while reading the body, such as a missing result,
                                 // ends in a try-again toast.
                                 Toast.makeText(getActivity(), R.string.try_again, Toast.LENGTH_SHORT).show();
-                                Log.e("getWallet Error", "" + e.getMessage());
+                                Log.e("getOrder Error", "" + e.getMessage());
                             }
                         }
                     } else {

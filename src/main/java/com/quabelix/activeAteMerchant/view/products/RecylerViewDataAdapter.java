@@ -27,7 +27,7 @@ public class RecylerViewDataAdapter extends RecyclerView.Adapter<RecylerViewData
 
     private CategoryList dataList;
     private Context mContext;
-    private Typeface mDynoRegular;
+    private Typeface mDynoBold;
     public static String dealsName="";
 
     public RecylerViewDataAdapter(Context context, CategoryList categoryList) {
@@ -44,9 +44,9 @@ public class RecylerViewDataAdapter extends RecyclerView.Adapter<RecylerViewData
 
     @Override
     public void onBindViewHolder(ItemRowHolder itemRowHolder, int i) {
-        mDynoRegular = Typeface.createFromAsset(mContext.getAssets(),
+        mDynoBold = Typeface.createFromAsset(mContext.getAssets(),
                 "font/dyno_bold.ttf");
-        itemRowHolder.categoryName.setTypeface(mDynoRegular);
+        itemRowHolder.categoryName.setTypeface(mDynoBold);
         // Position i indexes the categories directly, which is what the fragment's button ids rely
         // on (id - 1).
         final String sectionName = dataList.getCategories().get(i).getName();

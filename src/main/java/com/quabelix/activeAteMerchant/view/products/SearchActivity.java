@@ -62,8 +62,8 @@ public class SearchActivity extends AppCompatActivity {
         // later swaps in a new list, so filtering never alters the source list.
         searchAdapter = new SearchAdapter(this, ProductsFragment.productList);
         whiteNotificationBar(searchListView);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getApplicationContext());
-        searchListView.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        searchListView.setLayoutManager(layoutManager);
         searchListView.setNestedScrollingEnabled(false);
         searchListView.setAdapter(searchAdapter);
         // Results stay hidden until the user types; afterTextChanged is what makes the list
